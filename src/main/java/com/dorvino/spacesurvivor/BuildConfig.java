@@ -1,0 +1,5 @@
+package com.dorvino.spacesurvivor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
