@@ -1,0 +1,8 @@
+/* Stand-in for AndEngine (GLES2), which no registry here serves: no rendering, no OpenGL. */
+package org.andengine.opengl.texture.region;
+
+public interface ITextureRegion {
+	float getWidth();
+
+	float getHeight();
+}

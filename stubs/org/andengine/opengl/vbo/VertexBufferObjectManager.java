@@ -1,0 +1,5 @@
+/* Stand-in for AndEngine (GLES2), which no registry here serves: no rendering, no OpenGL. */
+package org.andengine.opengl.vbo;
+
+public class VertexBufferObjectManager {
+}
