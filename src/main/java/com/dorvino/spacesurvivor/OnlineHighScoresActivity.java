@@ -85,38 +85,26 @@ public class OnlineHighScoresActivity extends Activity {
 
 	/** Fills the three columns with the server's list, best first. */
 	private void downloadScores() {
-		final ProgressDialog progressDialog = ProgressDialog.show(this, "", getString(R.string.downloading_scores), true, false);
-		new Thread(new Runnable() {
+		askInBackground(R.string.downloading_scores, "scores", null, new OnAnswer() {
 			@Override
-			public void run() {
-				final String answer = askServer("scores", null);
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						progressDialog.dismiss();
-						if (answer == null) {
-							showToast(R.string.noConnection);
-							return;
-						}
-						StringBuilder ranks = new StringBuilder();
-						StringBuilder nicks = new StringBuilder();
-						StringBuilder points = new StringBuilder();
-						// Each line is rank, nickname and points, split by tabs.
-						for (String line : answer.split("\n")) {
-							String[] fields = line.split("\t");
-							if (fields.length == 3) {
-								ranks.append(fields[0]).append('\n');
-								nicks.append(fields[1]).append('\n');
-								points.append(fields[2]).append(" km\n");
-							}
-						}
-						txtRank.setText(ranks);
-						txtNick.setText(nicks);
-						txtPoints.setText(points);
+			public void onAnswer(String answer) {
+				StringBuilder ranks = new StringBuilder();
+				StringBuilder nicks = new StringBuilder();
+				StringBuilder points = new StringBuilder();
+				// Each line is rank, nickname and points, split by tabs.
+				for (String line : answer.split("\n")) {
+					String[] fields = line.split("\t");
+					if (fields.length == 3) {
+						ranks.append(fields[0]).append('\n');
+						nicks.append(fields[1]).append('\n');
+						points.append(fields[2]).append(" km\n");
 					}
-				});
+				}
+				txtRank.setText(ranks);
+				txtNick.setText(nicks);
+				txtPoints.setText(points);
 			}
-		}).start();
+		});
 	}
 
 	/**
@@ -162,49 +150,30 @@ public class OnlineHighScoresActivity extends Activity {
 			}
 		});
 
-		Button btnCancel = (Button) myDialog.findViewById(R.id.Cancel);
-		btnCancel.setTypeface(tf1);
-		btnCancel.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				myDialog.cancel();
-			}
-		});
+		closesDialog(myDialog, R.id.Cancel);
 
 		myDialog.show();
 	}
 
 	private void sendScore(final String nickname, final int record) {
-		final ProgressDialog progressDialog = ProgressDialog.show(this, "", getString(R.string.uploading_scores), true, false);
-		new Thread(new Runnable() {
+		askInBackground(R.string.uploading_scores, "submit", "nickname=" + Uri.encode(nickname) + "&score=" + record, new OnAnswer() {
 			@Override
-			public void run() {
-				final String answer = askServer("submit", "nickname=" + Uri.encode(nickname) + "&score=" + record);
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						progressDialog.dismiss();
-						if (answer == null) {
-							showToast(R.string.noConnection);
-							return;
-						}
-						// The server answers "OK position", "BEST points" or "ERROR code".
-						String message;
-						if (answer.startsWith("OK ")) {
-							prefs.edit().putInt(SUBMITTED_RECORD_KEY, record).commit();
-							message = getString(R.string.record_sended) + "\n" + getString(R.string.your_position) + " " + answer.substring(3).trim();
-						} else if (answer.startsWith("BEST")) {
-							message = getString(R.string.not_sended_best_nick);
-						} else if (answer.startsWith("ERROR 2")) {
-							message = getString(R.string.not_sended_error_code_2);
-						} else {
-							message = getString(R.string.not_sended_error_code_1);
-						}
-						showAnswer(message);
-					}
-				});
+			public void onAnswer(String answer) {
+				// The server answers "OK position", "BEST points" or "ERROR code".
+				String message;
+				if (answer.startsWith("OK ")) {
+					prefs.edit().putInt(SUBMITTED_RECORD_KEY, record).commit();
+					message = getString(R.string.record_sended) + "\n" + getString(R.string.your_position) + " " + answer.substring(3).trim();
+				} else if (answer.startsWith("BEST")) {
+					message = getString(R.string.not_sended_best_nick);
+				} else if (answer.startsWith("ERROR 2")) {
+					message = getString(R.string.not_sended_error_code_2);
+				} else {
+					message = getString(R.string.not_sended_error_code_1);
+				}
+				showAnswer(message);
 			}
-		}).start();
+		});
 	}
 
 	private void showAnswer(String message) {
@@ -216,16 +185,50 @@ public class OnlineHighScoresActivity extends Activity {
 		text.setTypeface(tf1);
 		text.setText(message);
 
-		Button btnOk = (Button) myDialog.findViewById(R.id.Ok);
-		btnOk.setTypeface(tf1);
-		btnOk.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				myDialog.cancel();
-			}
-		});
+		closesDialog(myDialog, R.id.Ok);
 
 		myDialog.show();
+	}
+
+	/** The button closes its dialog. */
+	private void closesDialog(final Dialog dialog, int buttonId) {
+		Button button = (Button) dialog.findViewById(buttonId);
+		button.setTypeface(tf1);
+		button.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.cancel();
+			}
+		});
+	}
+
+	private interface OnAnswer {
+		void onAnswer(String answer);
+	}
+
+	/**
+	 * Shows the progress message while the server is asked off the main thread, then hands its
+	 * answer on, or says that no server answered.
+	 */
+	private void askInBackground(int progressMessage, final String path, final String form, final OnAnswer onAnswer) {
+		final ProgressDialog progressDialog = ProgressDialog.show(this, "", getString(progressMessage), true, false);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final String answer = askServer(path, form);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						progressDialog.dismiss();
+						if (answer == null) {
+							showToast(R.string.noConnection);
+						} else {
+							onAnswer.onAnswer(answer);
+						}
+					}
+				});
+			}
+		}).start();
 	}
 
 	/**

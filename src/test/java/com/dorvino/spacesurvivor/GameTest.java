@@ -1,6 +1,7 @@
 package com.dorvino.spacesurvivor;
 
 import static com.dorvino.spacesurvivor.TestSupport.field;
+import static com.dorvino.spacesurvivor.TestSupport.fromMenu;
 import static com.dorvino.spacesurvivor.TestSupport.idle;
 import static com.dorvino.spacesurvivor.TestSupport.prefs;
 import static com.dorvino.spacesurvivor.TestSupport.startNext;
@@ -57,9 +58,9 @@ public class GameTest {
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 	}
 
-	/** New game screen, Start: the game activity as the system starts it. */
+	/** Menu, New game, Start: the game activity as the system starts it. */
 	private static ActivityController<GameActivity> startGame() {
-		NewGameActivity newGame = Robolectric.buildActivity(NewGameActivity.class).setup().get();
+		NewGameActivity newGame = fromMenu(R.id.newGameButton, NewGameActivity.class);
 		newGame.findViewById(R.id.startGame).performClick();
 		return Robolectric.buildActivity(GameActivity.class, shadowOf(newGame).getNextStartedActivity()).setup();
 	}

@@ -1,6 +1,8 @@
 package com.dorvino.spacesurvivor;
 
+import static com.dorvino.spacesurvivor.TestSupport.fromMenu;
 import static com.dorvino.spacesurvivor.TestSupport.idle;
+import static com.dorvino.spacesurvivor.TestSupport.launchAccepted;
 import static com.dorvino.spacesurvivor.TestSupport.prefs;
 import static com.dorvino.spacesurvivor.TestSupport.startNext;
 import static org.junit.Assert.assertEquals;
@@ -33,15 +35,6 @@ public class MenuScreensTest {
 
 	private static MainActivity launch() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	/** Starts the app and accepts the licence, as a user does. */
-	static MainActivity launchAccepted() {
-		MainActivity main = launch();
-		AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
-		eula.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle(0);
-		return main;
 	}
 
 	private static String text(Activity activity, int id) {
@@ -98,9 +91,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void newGameScreenStartsTheGame() {
-		MainActivity main = launchAccepted();
-		main.findViewById(R.id.newGameButton).performClick();
-		NewGameActivity newGame = Robolectric.buildActivity(NewGameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		NewGameActivity newGame = fromMenu(R.id.newGameButton, NewGameActivity.class);
 		assertEquals(newGame.getString(R.string.new_game_title), text(newGame, R.id.title));
 		assertEquals(newGame.getString(R.string.new_game_description), text(newGame, R.id.description));
 		assertTrue(((LinearLayout) newGame.findViewById(R.id.adLayout)).getChildAt(0) instanceof MobclixAdView);
@@ -116,6 +107,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void gameOverStoresRecordAverageAndPlays() {
+		launchAccepted();
 		prefs().edit().putInt("Record", 100).putInt("MediumScore", 10).putInt("PlayedTimes", 3).commit();
 
 		GameOverActivity record = gameOver(150);
@@ -135,6 +127,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void gameOverButtons() {
+		launchAccepted();
 		GameOverActivity home = gameOver(5);
 		home.findViewById(R.id.home).performClick();
 		assertTrue(home.isFinishing());
@@ -149,9 +142,7 @@ public class MenuScreensTest {
 	@Test
 	public void statisticsDeleteAllAsksFirst() {
 		prefs().edit().putInt("Record", 200).putInt("MediumScore", 50).putInt("PlayedTimes", 4).putInt("SubmittedScore", 200).commit();
-		MainActivity main = launchAccepted();
-		main.findViewById(R.id.statisticsButton).performClick();
-		StatisticsActivity stats = startNext(main, StatisticsActivity.class);
+		StatisticsActivity stats = fromMenu(R.id.statisticsButton, StatisticsActivity.class);
 		assertEquals("200 km", text(stats, R.id.RecordValue));
 		assertEquals("50 km", text(stats, R.id.MediumScoreValue));
 		assertEquals(stats.getString(R.string.played_times_string) + " 4 " + stats.getString(R.string.times), text(stats, R.id.PlayedTimesValue));

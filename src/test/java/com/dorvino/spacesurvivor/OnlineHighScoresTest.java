@@ -1,7 +1,9 @@
 package com.dorvino.spacesurvivor;
 
+import static com.dorvino.spacesurvivor.TestSupport.fromMenu;
 import static com.dorvino.spacesurvivor.TestSupport.idle;
 import static com.dorvino.spacesurvivor.TestSupport.prefs;
+import static com.dorvino.spacesurvivor.TestSupport.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +65,9 @@ public class OnlineHighScoresTest {
 	}
 
 	private static OnlineHighScoresActivity open() throws InterruptedException {
-		OnlineHighScoresActivity scores = Robolectric.buildActivity(OnlineHighScoresActivity.class).setup().get();
+		StatisticsActivity stats = fromMenu(R.id.statisticsButton, StatisticsActivity.class);
+		stats.findViewById(R.id.OnlineHighscores).performClick();
+		OnlineHighScoresActivity scores = startNext(stats, OnlineHighScoresActivity.class);
 		awaitAnswer();
 		return scores;
 	}

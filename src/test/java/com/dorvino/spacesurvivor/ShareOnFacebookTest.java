@@ -1,5 +1,6 @@
 package com.dorvino.spacesurvivor;
 
+import static com.dorvino.spacesurvivor.TestSupport.fromMenu;
 import static com.dorvino.spacesurvivor.TestSupport.prefs;
 import static com.dorvino.spacesurvivor.TestSupport.startNext;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +28,7 @@ public class ShareOnFacebookTest {
 	}
 
 	private static ShareOnFacebook shareFromStatistics() {
-		StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+		StatisticsActivity stats = fromMenu(R.id.statisticsButton, StatisticsActivity.class);
 		stats.findViewById(R.id.share_on_facebook).performClick();
 		return startNext(stats, ShareOnFacebook.class);
 	}

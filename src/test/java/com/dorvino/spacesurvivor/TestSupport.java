@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.preference.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the tests share: the main looper's clock, the app's settings and the activities started. */
 final class TestSupport {
@@ -27,6 +29,24 @@ final class TestSupport {
 
 	static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** Starts the app and accepts the licence if it asks, as a user does. */
+	static MainActivity launchAccepted() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
+		if (eula != null && eula.isShowing()) {
+			eula.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			idle(0);
+		}
+		return main;
+	}
+
+	/** From the launcher, after the licence, the button's screen. */
+	static <T extends Activity> T fromMenu(int buttonId, Class<T> screen) {
+		MainActivity main = launchAccepted();
+		main.findViewById(buttonId).performClick();
+		return startNext(main, screen);
 	}
 
 	/** Starts, as the system would, the activity that the given one asked for last. */
