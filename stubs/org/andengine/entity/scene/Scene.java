@@ -14,19 +14,16 @@ public class Scene extends Entity {
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private ParallaxBackground mBackground;
-	private boolean mBackgroundEnabled = true;
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
 		mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
+	/** The background is only drawn, which this stand-in does not do. */
 	public void setBackground(final ParallaxBackground pBackground) {
-		mBackground = pBackground;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		mBackgroundEnabled = pEnabled;
 	}
 
 	public void setChildScene(final Scene pChildScene) {

@@ -7,8 +7,9 @@ import android.graphics.Typeface;
 import org.andengine.opengl.texture.ITexture;
 
 public class FontFactory {
-	/** Reads the font file from assets; a missing one throws. */
+	/** Reads the font file from assets, so that a missing one throws. */
 	public static Font createFromAsset(final FontManager pFontManager, final ITexture pTexture, final AssetManager pAssetManager, final String pAssetPath, final float pSize, final boolean pAntiAlias, final int pColor) {
-		return new Font(Typeface.createFromAsset(pAssetManager, pAssetPath));
+		Typeface.createFromAsset(pAssetManager, pAssetPath);
+		return new Font();
 	}
 }
