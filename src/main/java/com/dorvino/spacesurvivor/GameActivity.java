@@ -621,6 +621,10 @@ public class GameActivity
 
 	private void gameOver() 
 	{
+		// One update may find several crashes; only the first one ends the game.
+		if (isFinishing())
+			return;
+		
 		mEngine.stop();
 		// This is the same distance formula shown on screen, passed as the "score" extra.
 		finalScore = (int)(mEngine.getSecondsElapsedTotal() * 10) + bonusesPoints;

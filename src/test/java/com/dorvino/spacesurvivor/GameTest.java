@@ -238,7 +238,14 @@ public class GameTest {
 	public void hittingAWallEndsTheGameWithVibrationAndTheDistance() {
 		GameActivity game = play();
 		Vibrator vibrator = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
-		idle(8000);
+		MovingWall[] walls = field(game, "wall");
+		tilt(0, 5);
+		while (walls[0].getX() > 40)
+			idle(20);
+		tilt(0, -10);
+		idle(500);
+		AnimatedSprite rocket = (AnimatedSprite) rocket(game);
+		assertTrue(walls[0].collidesWith(rocket) && walls[1].collidesWith(rocket));
 		assertFalse(engine(game).isRunning());
 		assertTrue(game.isFinishing());
 		assertEquals(300, shadowOf(vibrator).getMilliseconds());
@@ -246,6 +253,7 @@ public class GameTest {
 		assertEquals(GameOverActivity.class.getName(), over.getComponent().getClassName());
 		assertEquals((int) (engine(game).getSecondsElapsedTotal() * 10), over.getIntExtra("score", -1));
 		assertTrue(over.getIntExtra("score", -1) > 60);
+		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 
 	@Test
