@@ -880,6 +880,9 @@ public class GameActivity
 	{
 		super.onResumeGame();
 		this.enableAccelerationSensor(this);
+		// A game left while paused stays paused until Menu is pressed.
+		if (mMainScene.getChildScene() == mPauseScene)
+			mEngine.stop();
 	}
 
 	@Override

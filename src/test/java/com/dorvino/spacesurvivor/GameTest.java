@@ -309,5 +309,9 @@ public class GameTest {
 		controller.pause();
 		assertFalse(engine(controller.get()).isRunning());
 		assertSame(field(controller.get(), "mPauseScene"), field(controller.get().mMainScene, "mChildScene"));
+		controller.resume();
+		assertFalse(engine(controller.get()).isRunning());
+		key(controller.get(), KeyEvent.KEYCODE_MENU);
+		assertTrue(engine(controller.get()).isRunning());
 	}
 }
