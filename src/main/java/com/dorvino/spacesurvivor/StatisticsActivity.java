@@ -104,7 +104,7 @@ public class StatisticsActivity extends Activity {
 						+ "\n"
 						+ getString(R.string.record)
 						+ ": "
-						+ PreferenceManager.getDefaultSharedPreferences(v.getContext()).getInt(RECORD_KEY, 0)
+						+ prefs.getInt(RECORD_KEY, 0)
 						+ " km\n"
 						+ getString(R.string.facebook_post_3)
 						+ "\n"

@@ -275,13 +275,13 @@ public class GameTest {
 		GameActivity game = play();
 		key(game, KeyEvent.KEYCODE_MENU);
 		assertFalse(engine(game).isRunning());
-		assertSame(field(game, "mPauseScene"), field(game.mMainScene, "mChildScene"));
+		assertSame(field(game, "mPauseScene"), game.mMainScene.getChildScene());
 		float elapsed = engine(game).getSecondsElapsedTotal();
 		idle(1000);
 		assertEquals(elapsed, engine(game).getSecondsElapsedTotal(), 0);
 		key(game, KeyEvent.KEYCODE_MENU);
 		assertTrue(engine(game).isRunning());
-		assertNull(field(game.mMainScene, "mChildScene"));
+		assertNull(game.mMainScene.getChildScene());
 	}
 
 	@Test
@@ -308,7 +308,7 @@ public class GameTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.Tv1).performClick();
 		controller.pause();
 		assertFalse(engine(controller.get()).isRunning());
-		assertSame(field(controller.get(), "mPauseScene"), field(controller.get().mMainScene, "mChildScene"));
+		assertSame(field(controller.get(), "mPauseScene"), controller.get().mMainScene.getChildScene());
 		controller.resume();
 		assertFalse(engine(controller.get()).isRunning());
 		key(controller.get(), KeyEvent.KEYCODE_MENU);
