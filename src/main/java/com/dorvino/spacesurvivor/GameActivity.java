@@ -124,7 +124,7 @@ public class GameActivity
 	protected Scene mMainScene;
 	private CameraScene mPauseScene;
 	private Camera mCamera;
-	private PhysicsHandler physicsHandlerCar;
+	private PhysicsHandler physicsHandlerRocket;
 	
 	private Vibrator vibrator;
 	private ProgressDialog progressDialog;	
@@ -333,8 +333,8 @@ public class GameActivity
 		rocket = new PixelPerfectAnimatedSprite(PLAYER_START_X, PLAYER_START_Y, mRocketTextureRegion, this.getVertexBufferObjectManager());
 		// The handler moves the rocket by its velocity on each update. The controls only set that
 		// velocity.
-		physicsHandlerCar = new PhysicsHandler(rocket);
-		rocket.registerUpdateHandler(physicsHandlerCar);
+		physicsHandlerRocket = new PhysicsHandler(rocket);
+		rocket.registerUpdateHandler(physicsHandlerRocket);
 		mMainScene.attachChild(rocket);
 		
 		rocket_flame = new PixelPerfectAnimatedSprite(0, 0, mRocketFlareTextureRegion, this.getVertexBufferObjectManager());
@@ -360,7 +360,7 @@ public class GameActivity
 				public void onControlChange(final BaseOnScreenControl pBaseOnScreenControl, final float pValueX, final float pValueY) 
 				{
 					// The knob deflection is scaled by 300 into rocket velocity.
-					physicsHandlerCar.setVelocity(pValueX * SENSIBILITY_JOYPAD, pValueY * SENSIBILITY_JOYPAD);
+					physicsHandlerRocket.setVelocity(pValueX * SENSIBILITY_JOYPAD, pValueY * SENSIBILITY_JOYPAD);
 				}
 
 				@Override
@@ -520,64 +520,64 @@ public class GameActivity
 				// velocity component pointing further out is zeroed, so the rocket can still move
 				// back inward. On the left side X may go 30 px past the edge, because the limit is
 				// -30.
-				int rocketTopMargin = -30;
-				int rocketBottomMargin = 0;
+				int rocketLeftMargin = -30;
+				int rocketTopMargin = 0;
 				int rocketHeight = (int) rocket.getHeight();
 				int rocketWidth = (int) rocket.getWidth();
 				
-				float velx = physicsHandlerCar.getVelocityX();
-				float vely = physicsHandlerCar.getVelocityY();
+				float velx = physicsHandlerRocket.getVelocityX();
+				float vely = physicsHandlerRocket.getVelocityY();
 				
-	            if (rocket.getX() < rocketTopMargin)
+	            if (rocket.getX() < rocketLeftMargin)
 	            {
-	            	if (rocket.getY() < rocketBottomMargin)
+	            	if (rocket.getY() < rocketTopMargin)
 	            	{				
 			            playerQuadrantPosition = 1;
-			            if (velx < 0) physicsHandlerCar.setVelocityX(0);
-						if (vely < 0) physicsHandlerCar.setVelocityY(0);
+			            if (velx < 0) physicsHandlerRocket.setVelocityX(0);
+						if (vely < 0) physicsHandlerRocket.setVelocityY(0);
 	            	}
 	            	else if (rocket.getY() > CAMERA_HEIGHT - rocketHeight)
 	            	{
 	            		playerQuadrantPosition = 7;
-	            		if (velx < 0) physicsHandlerCar.setVelocityX(0);
-						if (vely > 0) physicsHandlerCar.setVelocityY(0);
+	            		if (velx < 0) physicsHandlerRocket.setVelocityX(0);
+						if (vely > 0) physicsHandlerRocket.setVelocityY(0);
 	            	}
 	            	else
 	            	{
 	            		playerQuadrantPosition = 4;
-	            		if (velx < 0) physicsHandlerCar.setVelocityX(0);
+	            		if (velx < 0) physicsHandlerRocket.setVelocityX(0);
 	            	}
 	            }				                    
 	            else if(rocket.getX() > CAMERA_WIDTH - rocketWidth)
 	            {                    
-	            	if (rocket.getY() < rocketBottomMargin)
+	            	if (rocket.getY() < rocketTopMargin)
 	            	{				
 						playerQuadrantPosition = 3;
-						if (velx > 0) physicsHandlerCar.setVelocityX(0);
-						if (vely < 0) physicsHandlerCar.setVelocityY(0);
+						if (velx > 0) physicsHandlerRocket.setVelocityX(0);
+						if (vely < 0) physicsHandlerRocket.setVelocityY(0);
 	            	}
 	            	else if	(rocket.getY() > CAMERA_HEIGHT - rocketHeight)
 	            	{
 		            	playerQuadrantPosition = 9;
-						if (velx > 0) physicsHandlerCar.setVelocityX(0);
-						if (vely > 0) physicsHandlerCar.setVelocityY(0);
+						if (velx > 0) physicsHandlerRocket.setVelocityX(0);
+						if (vely > 0) physicsHandlerRocket.setVelocityY(0);
 	            	}
 	            	else
 	            	{
 	            		playerQuadrantPosition = 6;
-			            if (velx > 0) physicsHandlerCar.setVelocityX(0);
+			            if (velx > 0) physicsHandlerRocket.setVelocityX(0);
 	            	}
 	            }			
 	        	
-				else if (rocket.getY()< rocketBottomMargin)
+				else if (rocket.getY()< rocketTopMargin)
 				{                    
 	                playerQuadrantPosition = 2;
-					if (vely < 0) physicsHandlerCar.setVelocityY(0);					
+					if (vely < 0) physicsHandlerRocket.setVelocityY(0);					
 				}		
 				else if (rocket.getY() > CAMERA_HEIGHT - rocketHeight) 
 				{	                        
 	                playerQuadrantPosition = 8;
-					if (vely > 0) physicsHandlerCar.setVelocityY(0);
+					if (vely > 0) physicsHandlerRocket.setVelocityY(0);
 				}
 	            else 
 	            	playerQuadrantPosition = 5;
@@ -702,7 +702,7 @@ public class GameActivity
 		text.setTypeface(tf1);
 		
 		mEngine.stop();
-		setBallPositionToStart();
+		setRocketPositionToStart();
 		
 		mDialog.show();
 		
@@ -714,15 +714,15 @@ public class GameActivity
 	        @Override
 	        public void onTick(long millisUntilFinished) 
 	        {
-	        	text.setText(new StringBuilder().append(millisUntilFinished/1000 + 1).toString());
-	        	setBallPositionToStart();
+	        	text.setText(String.valueOf(millisUntilFinished/1000 + 1));
+	        	setRocketPositionToStart();
 	        }
 
 	        @Override
 	        public void onFinish()
 	        {
 	        	mDialog.dismiss();
-	        	setBallPositionToStart();
+	        	setRocketPositionToStart();
 	        	mEngine.start();
 	        	// From here on the distance label starts updating.
 	        	timeCanStart = true;	
@@ -770,7 +770,7 @@ public class GameActivity
 	}
 
 	
-	protected void setBallPositionToStart()
+	protected void setRocketPositionToStart()
 	{
 		rocket.setPosition(PLAYER_START_X, PLAYER_START_Y);
 	}
@@ -868,7 +868,7 @@ public class GameActivity
 		// mode.
 		if (controlType.equals(CONTROL_ACELEROMETER_KEY))
 		{
-			physicsHandlerCar.setVelocity(
+			physicsHandlerRocket.setVelocity(
 					pAccelerationData.getX() * SENSIBILITY_ACELEROMETER, 
 					pAccelerationData.getY() * SENSIBILITY_ACELEROMETER);
 		}

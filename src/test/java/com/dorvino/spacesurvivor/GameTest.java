@@ -155,7 +155,7 @@ public class GameTest {
 
 		tilt(0, -5);
 		idle(1000);
-		PhysicsHandler physics = field(game, "physicsHandlerCar");
+		PhysicsHandler physics = field(game, "physicsHandlerRocket");
 		assertEquals(0, physics.getVelocityY(), 0);
 		assertTrue(rocket.getY() < 0 && rocket.getY() > -20);
 		assertEquals(2, game.playerQuadrantPosition);
