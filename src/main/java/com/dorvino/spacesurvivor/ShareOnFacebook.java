@@ -147,7 +147,7 @@ public class ShareOnFacebook extends Activity {
 	}
 
 	// Login listener class, here we manage the callback from the login
-	class LoginDialogListener implements com.facebook.android.Facebook.DialogListener {
+	class LoginDialogListener implements Facebook.DialogListener {
 		@Override
 		public void onComplete(Bundle values) {
 			saveCredentials(facebook);

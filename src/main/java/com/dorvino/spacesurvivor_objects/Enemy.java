@@ -25,20 +25,20 @@ public class Enemy extends PixelPerfectAnimatedSprite {
                 620,160
         };
 
-        float durationMaindata = 2;
+        float segmentDuration = 2;
 
         // Each segment moves from point i to point i+1; arguments are duration, fromX, toX, fromY,
         // toY, so x and y indices alternate (0,2 then 1,3).
-        MoveModifier mm1 = new MoveModifier(durationMaindata, pathMonster[0], pathMonster[2], pathMonster[1], pathMonster[3]);
-        MoveModifier mm2 = new MoveModifier(durationMaindata, pathMonster[2], pathMonster[4], pathMonster[3], pathMonster[5]);
-        MoveModifier mm3 = new MoveModifier(durationMaindata, pathMonster[4], pathMonster[6], pathMonster[5], pathMonster[7]);
-        MoveModifier mm4 = new MoveModifier(durationMaindata, pathMonster[6], pathMonster[8], pathMonster[7], pathMonster[9]);
-        MoveModifier mm5 = new MoveModifier(durationMaindata, pathMonster[8], pathMonster[10], pathMonster[9], pathMonster[11]);
-        MoveModifier mm6 = new MoveModifier(durationMaindata, pathMonster[10], pathMonster[12], pathMonster[11], pathMonster[13]);
-        MoveModifier mm7 = new MoveModifier(durationMaindata, pathMonster[12], pathMonster[14], pathMonster[13], pathMonster[15]);
+        MoveModifier mm1 = new MoveModifier(segmentDuration, pathMonster[0], pathMonster[2], pathMonster[1], pathMonster[3]);
+        MoveModifier mm2 = new MoveModifier(segmentDuration, pathMonster[2], pathMonster[4], pathMonster[3], pathMonster[5]);
+        MoveModifier mm3 = new MoveModifier(segmentDuration, pathMonster[4], pathMonster[6], pathMonster[5], pathMonster[7]);
+        MoveModifier mm4 = new MoveModifier(segmentDuration, pathMonster[6], pathMonster[8], pathMonster[7], pathMonster[9]);
+        MoveModifier mm5 = new MoveModifier(segmentDuration, pathMonster[8], pathMonster[10], pathMonster[9], pathMonster[11]);
+        MoveModifier mm6 = new MoveModifier(segmentDuration, pathMonster[10], pathMonster[12], pathMonster[11], pathMonster[13]);
+        MoveModifier mm7 = new MoveModifier(segmentDuration, pathMonster[12], pathMonster[14], pathMonster[13], pathMonster[15]);
         // The last segment leaves the path and ends at (800,500) instead of returning to the
         // start, so the whole run lasts 8 × 2 = 16 seconds.
-        MoveModifier mm8 = new MoveModifier(durationMaindata, pathMonster[14], 800, pathMonster[15], 500);
+        MoveModifier mm8 = new MoveModifier(segmentDuration, pathMonster[14], 800, pathMonster[15], 500);
 
         SequenceEntityModifier entityModifierMove = new SequenceEntityModifier(mm1, mm2, mm3, mm4, mm5, mm6, mm7, mm8);
 

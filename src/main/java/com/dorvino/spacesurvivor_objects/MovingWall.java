@@ -26,9 +26,9 @@ public class MovingWall extends PixelPerfectAnimatedSprite {
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		// Wraps only once the wall is fully past the left edge (x < -width). It reappears at x =
 		// 1000 with a random tile from all its tiles.
-		if(this.getX() < 0 - this.getWidth()) {
+		if(this.getX() < -this.getWidth()) {
 			this.setX(1000);
-			int randInt = (new Random()).nextInt(this.getTileCount());
+			int randInt = new Random().nextInt(this.getTileCount());
 			this.setCurrentTileIndex(randInt);
 		}
 		
